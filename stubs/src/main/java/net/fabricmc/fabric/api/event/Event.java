@@ -1,0 +1,13 @@
+// Stand-in for the host: Fabric API's event, a list of listeners that the host invokes in order.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+
+    public void register(T listener) { listeners.add(listener); }
+
+    public List<T> listeners() { return listeners; }
+}
