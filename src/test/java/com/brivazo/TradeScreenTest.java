@@ -100,7 +100,7 @@ class TradeScreenTest extends ConsoleTest {
     void screenTintsPartnerRedThenGreenAndOwnGridGreenOnceConfirmed() {
         openTrade();
         String alice = run("Alice screen");
-        assertTrue(alice.contains("[Alice] texture brivazo:textures/gui/trade_gui.png at 125,37 176x166\n"), alice);
+        assertTrue(alice.contains("[Alice] texture brivazo:textures/gui/trade_gui.png at 125,37 176x166 (found)"), alice);
         assertEquals(9, count(alice, "0x55FF0000"), alice);
         assertEquals(0, count(alice, "0x5500FF00"), alice);
 

@@ -11,7 +11,7 @@ public class class_332 {
     public void method_25290(class_10799 pipeline, class_2960 texture, int x, int y, float u, float v,
                              int width, int height, int textureWidth, int textureHeight) {
         boolean found = getClass().getClassLoader().getResource("assets/" + texture.namespace() + "/" + texture.path()) != null;
-        print("texture " + texture + " at " + x + "," + y + " " + width + "x" + height + (found ? "" : " (file missing)"));
+        print("texture " + texture + " at " + x + "," + y + " " + width + "x" + height + (found ? " (found)" : " (missing)"));
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {

@@ -1,4 +1,4 @@
 // Stand-in for the host: the Fabric loader's side marker.
 package net.fabricmc.api;
 
-public enum EnvType { CLIENT, SERVER }
+public enum EnvType { CLIENT }
