@@ -59,6 +59,16 @@ class RequestCommandsTest extends ConsoleTest {
     }
 
     @Test
+    void acceptIsRefusedWhileEitherSideIsInASession() {
+        run("join Alice", "join Bob", "join Carol", "Alice /trade Bob", "Alice /trade Carol", "Carol /trade Bob",
+                "Bob /accept Alice");
+        assertTrue(run("Carol /accept Alice").contains("[Carol] ✗ Alice is already in a trade."));
+        assertTrue(run("Bob /accept Carol").contains("[Bob] ✗ You already have an active trade session."));
+        assertFalse(BrivaZoMod.TRADE_MANAGER.isInSession(id("Carol")));
+        assertSame(BrivaZoMod.TRADE_MANAGER.getSession(id("Alice")), BrivaZoMod.TRADE_MANAGER.getSession(id("Bob")));
+    }
+
+    @Test
     void declineNamedRequestInAnyCase() {
         run("join Alice", "join Bob", "Alice /trade Bob");
         String out = run("Bob /decline ALICE");

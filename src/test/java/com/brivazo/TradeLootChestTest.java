@@ -21,7 +21,7 @@ class TradeLootChestTest extends ConsoleTest {
     /** Bob gives Alice his 3 emeralds and 4 iron ingots for nothing; her chest lands in slot 2. */
     private void chestFromBob() {
         openTrade();
-        run("give Bob iron_ingot 4", "Bob shift 45", "Bob shift 46", "Alice press Accept", "Bob press Accept", "tick 60");
+        run("give Bob iron_ingot 4", "Bob shift 45", "Bob shift 46", "tick", "Alice press Accept", "Bob press Accept", "tick 60");
     }
 
     @Test
@@ -39,6 +39,15 @@ class TradeLootChestTest extends ConsoleTest {
     }
 
     @Test
+    void aChestUsedFromTheOffhandClearsTheOffhand() {
+        chestFromBob();
+        assertTrue(run("Alice swap 2", "Alice use off").contains("[Alice] ✔ All items claimed from Trade Loot Chest!"));
+        String inv = run("Alice inv");
+        assertTrue(inv.contains("[Alice] 2: 3 minecraft:emerald"), inv);
+        assertFalse(inv.contains("trade_loot_chest"), inv);
+    }
+
+    @Test
     void aChestIsRefusedAndKeptWhenTooFewSlotsAreFree() {
         chestFromBob();
         String out = run("give Alice stone 2112", "Alice use 2");
@@ -52,7 +61,7 @@ class TradeLootChestTest extends ConsoleTest {
         String tip = run("Alice tooltip 2");
         assertTrue(tip.contains("[Alice] Trade Loot\n[Alice] \n[Alice] x3 item.minecraft.emerald\n[Alice] x4 item.minecraft.iron_ingot\n"), tip);
 
-        run("give Bob emerald 1", "Bob /trade Alice", "Alice /accept Bob", "Bob shift 45", "Alice press Accept",
+        run("give Bob emerald 1", "Bob /trade Alice", "Alice /accept Bob", "Bob shift 45", "tick", "Alice press Accept",
                 "Bob press Accept", "tick 60");
         assertTrue(run("Alice inv").contains("[Alice] 3: 1 brivazo:trade_loot_chest \"Trade Loot #2\""));
     }

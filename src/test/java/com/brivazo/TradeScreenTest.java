@@ -49,6 +49,19 @@ class TradeScreenTest extends ConsoleTest {
     }
 
     @Test
+    void changingAnOfferAfterBothConfirmedStopsTheCountdownUntilBothConfirmAgain() {
+        openTrade();
+        run("Alice shift 45", "Bob shift 45", "tick", "Alice press Accept", "Bob press Accept", "tick 30", "Alice shift 0");
+        String out = run("tick 60", "Bob screen");
+        assertFalse(out.contains("Trade complete"), out);
+        assertTrue(out.contains("[Bob] button Accept at 146,108 42x10 active"), out);
+        assertEquals(9, count(out, "0x55FF0000"), out);
+
+        out = run("Alice press Accept", "Bob press Accept", "tick 60");
+        assertTrue(out.contains("[Bob] ✔ Trade complete! (You received nothing in return)"), out);
+    }
+
+    @Test
     void aSideThatGaveNothingIsToldItReceivedNothing() {
         openTrade();
         String out = run("Alice shift 45", "Alice press Accept", "Bob press Accept", "tick 60");
@@ -60,7 +73,7 @@ class TradeScreenTest extends ConsoleTest {
     @Test
     void withoutAFreeSlotTheWholeTradeIsUndoneAndWhatDoesNotFitIsDropped() {
         openTrade();
-        run("Alice shift 45", "Bob shift 45", "Alice press Accept", "Bob press Accept", "give Alice stone 2240");
+        run("Alice shift 45", "Bob shift 45", "tick", "Alice press Accept", "Bob press Accept", "give Alice stone 2240");
         String out = run("tick 60");
         assertTrue(out.contains("[Alice] ✗ Insufficient space, cancelling trade and returning items..."), out);
         assertTrue(out.contains("[Bob] ✗ Insufficient space, cancelling trade and returning items..."), out);

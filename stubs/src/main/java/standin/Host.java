@@ -194,12 +194,19 @@ public final class Host {
             }
             case "screen" -> {
                 if (screen == null) throw new IllegalArgumentException("no screen is open");
-                screen.method_25394(new class_332(p::print), 0, 0, 0f);
+                screen.frame(new class_332(p::print), 0, 0, 0f);
             }
             case "use" -> {
+                class_1268 hand = w[2].equals("off") ? class_1268.OFF_HAND : class_1268.MAIN_HAND;
+                if (hand == class_1268.MAIN_HAND) inventory.selected = Integer.parseInt(w[2]);
+                class_1799 held = p.method_5998(hand);
+                if (!held.method_7960()) held.method_7909().method_7836(server.world, p, hand);
+            }
+            case "swap" -> {
                 inventory.selected = Integer.parseInt(w[2]);
-                class_1799 held = p.method_5998(class_1268.MAIN_HAND);
-                if (!held.method_7960()) held.method_7909().method_7836(server.world, p, class_1268.MAIN_HAND);
+                class_1799 offhand = inventory.method_5438(class_1661.OFFHAND);
+                inventory.method_5447(class_1661.OFFHAND, inventory.method_5438(inventory.selected));
+                inventory.method_5447(inventory.selected, offhand);
             }
             case "inv" -> {
                 for (int i = 0; i < inventory.method_5439(); i++)

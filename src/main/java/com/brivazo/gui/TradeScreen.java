@@ -172,9 +172,7 @@ public class TradeScreen extends class_465<TradeScreenHandler> {
 
     @Override
     public void method_25394(class_332 ctx, int mouseX, int mouseY, float delta) {
-        // method_25420 runs first, then the superclass render, then method_2380 last with the
-        // mouse position.
-        method_25420(ctx, mouseX, mouseY, delta);
+        // The superclass render runs first, then method_2380 last with the mouse position.
         super.method_25394(ctx, mouseX, mouseY, delta);
         method_2380(ctx, mouseX, mouseY);
     }
@@ -189,10 +187,16 @@ public class TradeScreen extends class_465<TradeScreenHandler> {
     }
 
     /**
-     * Stores both flags as reported; method_2389 reads them on every frame.
+     * Stores both flags as reported; method_2389 reads them on every frame. A confirmation the
+     * server withdrew, because an offer changed, makes Accept pressable again.
      */
     public void updateConfirmState(boolean ic, boolean rc) {
         this.initiatorConfirmed = ic;
         this.receiverConfirmed  = rc;
+        if (accepted && !(field_2797.isInitiator() ? ic : rc)) {
+            accepted = false;
+            acceptButton.field_22763 = true;
+            acceptButton.method_25355(ACCEPT_LABEL);
+        }
     }
 }

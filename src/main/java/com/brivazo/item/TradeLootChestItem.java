@@ -9,6 +9,7 @@ import net.minecraft.class_124;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
+import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1836;
@@ -53,9 +54,9 @@ public class TradeLootChestItem extends class_1792 {
 
         // 空きスロット数を数える（手に持っているチェストのスロットも空きとして数える）
         int freeSlots = 0;
-        // Every stored stack is assumed to need its own slot; the held chest's slot counts as free
-        // because it is cleared before items are added.
-        for (int i = 0; i < player.method_31548().method_5439(); i++) {
+        // Every stored stack is assumed to need its own slot of the main inventory, where items are
+        // added; the held chest's slot counts as free because it is cleared before items are added.
+        for (int i = 0; i < class_1661.field_30638; i++) {
             class_1799 slotStack = player.method_31548().method_5438(i);
             if (slotStack == held || slotStack.method_7960()) {
                 freeSlots++;
@@ -69,9 +70,8 @@ public class TradeLootChestItem extends class_1792 {
             return class_1269.field_5814;
         }
 
-        // The chest slot is cleared before inserting so the freed slot can take a stored stack.
-        int chestSlot = player.method_31548().method_7395(held);
-        player.method_31548().method_5447(chestSlot, class_1799.field_8037);
+        // The chest's hand is cleared before inserting so the freed slot can take a stored stack.
+        player.method_6122(hand, class_1799.field_8037);
 
         for (class_1799 s : stored) {
             // Copies are inserted so the stacks decoded from the chest data are not handed over

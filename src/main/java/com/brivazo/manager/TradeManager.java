@@ -110,6 +110,12 @@ public class TradeManager {
             requests.remove(found);
             return false;
         }
+        // Either side already trading keeps the request pending, so no player is in two sessions.
+        if (isInSession(receiverId) || isInSession(initiator.method_5667())) {
+            receiver.method_64398(msg(isInSession(receiverId) ? "§c✗ You already have an active trade session."
+                : "§c✗ §f" + initiator.method_5477().getString() + " §cis already in a trade."));
+            return false;
+        }
         requests.remove(found);
 
         // One session object is shared by both players so confirm state and items stay in step.
@@ -298,7 +304,8 @@ public class TradeManager {
         class_3222 initiator = server.method_3760().method_14602(session.getInitiatorId());
         class_3222 receiver  = server.method_3760().method_14602(session.getReceiverId());
 
-        // A final snapshot from the open screens catches changes made during the countdown.
+        // A final snapshot from the open screens catches changes made during the countdown; a
+        // change withdraws both confirmations and the trade waits for them again.
         if (initiator != null && initiator.field_7512 instanceof TradeScreenHandler h) {
             for (int i = 0; i < 9; i++) {
                 session.setItemForPlayer(initiator.method_5667(), i, h.getMyItems().method_5438(i));
@@ -308,6 +315,11 @@ public class TradeManager {
             for (int i = 0; i < 9; i++) {
                 session.setItemForPlayer(receiver.method_5667(), i, h.getMyItems().method_5438(i));
             }
+        }
+        if (session.getState() != TradeSession.State.COUNTDOWN) {
+            if (initiator != null) TradePackets.sendConfirmState(initiator, session);
+            if (receiver != null) TradePackets.sendConfirmState(receiver, session);
+            return;
         }
 
         // アイテムの有無を両者から確認

@@ -117,9 +117,18 @@ public class TradeSession {
     public class_1799[] getInitiatorItems() { return initiatorItems; }
     public class_1799[] getReceiverItems()  { return receiverItems; }
 
-    /** Sets an item in the correct slot array for the player. */
+    /**
+     * Sets an item in the correct slot array for the player. A change to a live session's offer
+     * withdraws both confirmations, so each side agrees to what it finally gets.
+     */
     public void setItemForPlayer(UUID playerId, int slot, class_1799 stack) {
         if (slot < 0 || slot >= ITEM_SLOTS) return;
+        class_1799 old = isInitiator(playerId) ? initiatorItems[slot] : receiverItems[slot];
+        if (isActive() && !class_1799.method_7973(old, stack)) {
+            initiatorHasConfirmed = false;
+            receiverHasConfirmed  = false;
+            state = State.OPEN;
+        }
         if (isInitiator(playerId)) {
             initiatorItems[slot] = stack.method_7972();
         } else {

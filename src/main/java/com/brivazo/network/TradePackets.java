@@ -135,13 +135,19 @@ public class TradePackets {
             ctx.server().execute(() -> {
                 class_3222 sender = ctx.player();
                 TradeSession s = BrivaZoMod.TRADE_MANAGER.getSession(sender.method_5667());
-                if (s == null || !s.isActive()) return;
-                // Update server-side session
-                s.setItemForPlayer(sender.method_5667(), payload.slot(), payload.stack());
-                // Forward to other player
+                if (s == null || !s.isActive() || !(sender.field_7512 instanceof TradeScreenHandler h)) return;
+                // Update server-side session from the sender's grid on the server, not the client's stack
+                class_1799 stack = h.getMyItems().method_5438(payload.slot());
+                TradeSession.State before = s.getState();
+                s.setItemForPlayer(sender.method_5667(), payload.slot(), stack);
+                // Forward to other player, after the confirm state when the change withdrew it
                 class_3222 other = ctx.server().method_3760().method_14602(s.getOtherPlayer(sender.method_5667()));
+                if (s.getState() != before) {
+                    sendConfirmState(sender, s);
+                    if (other != null) sendConfirmState(other, s);
+                }
                 if (other != null)
-                    ServerPlayNetworking.send(other, payload);
+                    ServerPlayNetworking.send(other, new SlotUpdatePayload(payload.slot(), stack));
             });
         });
     }

@@ -15,7 +15,7 @@ public class class_1277 implements class_1263 {
     public int method_5439() { return stacks.length; }
 
     @Override
-    public class_1799 method_5438(int slot) { return stacks[slot]; }
+    public class_1799 method_5438(int slot) { return slot >= 0 && slot < stacks.length ? stacks[slot] : class_1799.field_8037; }
 
     @Override
     public void method_5447(int slot, class_1799 stack) { stacks[slot] = stack; }

@@ -28,12 +28,18 @@ public abstract class class_437 {
 
     public void method_25419() { client.method_1507(null); }
 
+    /** One frame, as the client draws it: the background, then the screen. */
+    public void frame(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
+        method_25394(context, mouseX, mouseY, delta);
+    }
+
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         for (class_4185 button : buttons) button.render(context);
     }
 
-    /** The dimmed world behind the screen is not drawn. */
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {}
+    /** Blurs the world behind the screen, which is not drawn. */
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) { context.blur(); }
 
     protected class_4185 method_37063(class_4185 button) {
         buttons.add(button);

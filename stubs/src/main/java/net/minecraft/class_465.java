@@ -22,10 +22,16 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         field_2800 = (height - field_2779) / 2;
     }
 
-    /** Background, then each non-empty slot, then the foreground and the buttons. */
+    /** The blur, then the screen's own background. */
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
+        method_2389(context, delta, mouseX, mouseY);
+    }
+
+    /** Each non-empty slot, then the foreground and the buttons. */
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_2389(context, delta, mouseX, mouseY);
         for (int i = 0; i < field_2797.field_7761.size(); i++) {
             class_1799 stack = field_2797.field_7761.get(i).method_7677();
             if (!stack.method_7960()) context.print("slot " + i + ": " + stack);
