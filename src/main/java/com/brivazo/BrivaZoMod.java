@@ -2,9 +2,9 @@
  * Server-side entry point that registers items, the trade screen handler type, packets and the
  * trade, accept and decline commands, and connects one shared TradeManager to server events. The
  * manager is ticked every server tick. An active session is torn down when either participant
- * takes damage, dies or disconnects. Teardown always runs in the same order: copy the triggering
- * player's open offer slots into the session, decline it, return items, clean up, then message and
- * close the screens. Stopping the server resets the manager.
+ * takes damage, dies or disconnects. Teardown always runs in the same order: copy both players'
+ * open offer slots into the session, decline it, return items, clean up, then message and close
+ * the screens. Stopping the server resets the manager.
  */
 package com.brivazo;
 
@@ -112,14 +112,18 @@ public class BrivaZoMod implements ModInitializer {
                     for (int i = 0; i < 9; i++)
                         session.setItemForPlayer(playerId, i, tsh.getMyItems().method_5438(i));
                 }
+                UUID otherId = session.getOtherPlayer(playerId);
+                // The partner may already be offline; the lookup then yields null and only the
+                // teardown below happens. An online partner's open grid is copied the same way.
+                class_3222 other = server.method_3760().method_14602(otherId);
+                if (other != null && other.field_7512 instanceof TradeScreenHandler otherHandler) {
+                    for (int i = 0; i < 9; i++)
+                        session.setItemForPlayer(otherId, i, otherHandler.getMyItems().method_5438(i));
+                }
                 // Same decline, return, cleanup order as interruptTrade.
                 session.decline();
                 TRADE_MANAGER.returnItemsPublic(session, server);
                 TRADE_MANAGER.cleanupSessionPublic(session);
-                UUID otherId = session.getOtherPlayer(playerId);
-                // The partner may already be offline; the lookup then yields null and only the
-                // teardown above happens.
-                class_3222 other = server.method_3760().method_14602(otherId);
                 if (other != null) {
                     other.method_64398(class_2561.method_43470(
                             "§c✗ §f" + name + " §cdisconnected. Items returned."));
@@ -136,21 +140,25 @@ public class BrivaZoMod implements ModInitializer {
     }
 
     /**
-     * Shared teardown for damage and death. The triggering player's offer is read only if their
-     * current handler is a TradeScreenHandler. Both players then get the same message and have
-     * their screens closed, and the partner is skipped when offline.
+     * Shared teardown for damage and death. Each player's offer is read only if their current
+     * handler is a TradeScreenHandler. Both players then get the same message and have their
+     * screens closed, and the partner is skipped when offline.
      */
     private void interruptTrade(TradeSession session, class_3222 triggeringPlayer, MinecraftServer server) {
         if (triggeringPlayer.field_7512 instanceof TradeScreenHandler tsh) {
             for (int i = 0; i < 9; i++)
                 session.setItemForPlayer(triggeringPlayer.method_5667(), i, tsh.getMyItems().method_5438(i));
         }
+        UUID otherId = session.getOtherPlayer(triggeringPlayer.method_5667());
+        class_3222 other = server.method_3760().method_14602(otherId);
+        if (other != null && other.field_7512 instanceof TradeScreenHandler otherHandler) {
+            for (int i = 0; i < 9; i++)
+                session.setItemForPlayer(otherId, i, otherHandler.getMyItems().method_5438(i));
+        }
         session.decline();
         TRADE_MANAGER.returnItemsPublic(session, server);
         TRADE_MANAGER.cleanupSessionPublic(session);
 
-        UUID otherId = session.getOtherPlayer(triggeringPlayer.method_5667());
-        class_3222 other = server.method_3760().method_14602(otherId);
         String msg = "§c✗ Trade interrupted, cancelling trade and returning items...";
         triggeringPlayer.method_64398(class_2561.method_43470(msg));
         TradePackets.closeTradeScreen(triggeringPlayer);

@@ -22,17 +22,19 @@ class InterruptionTest extends ConsoleTest {
         assertTrue(run("Alice inv").contains("[Alice] 0: 5 minecraft:diamond"));
         assertTrue(run("Bob inv").contains("[Bob] 0: 3 minecraft:emerald"));
 
-        out = run("Alice /trade Bob", "Bob /accept Alice", "Alice shift 45", "Alice die");
+        out = run("Alice /trade Bob", "Bob /accept Alice", "Alice shift 45", "Bob shift 45", "Alice die");
         assertEquals(2, count(out, "✗ Trade interrupted"), out);
         assertTrue(run("Alice inv").contains("[Alice] 0: 5 minecraft:diamond"));
+        assertTrue(run("Bob inv").contains("[Bob] 0: 3 minecraft:emerald"));
         assertFalse(BrivaZoMod.TRADE_MANAGER.isInSession(id("Alice")));
         assertFalse(run("join Carol", "Carol hurt 5", "Carol die").contains("interrupted"));
     }
 
     @Test
     void disconnectCancelsRequestsBothWaysAndEndsTheSession() {
-        run("join Alice", "join Bob", "join Carol", "join Dave", "give Alice diamond 5",
-                "Alice /trade Carol", "Dave /trade Alice", "Alice /trade Bob", "Bob /accept Alice", "Alice shift 45");
+        run("join Alice", "join Bob", "join Carol", "join Dave", "give Alice diamond 5", "give Bob emerald 3",
+                "Alice /trade Carol", "Dave /trade Alice", "Alice /trade Bob", "Bob /accept Alice", "Alice shift 45",
+                "Bob shift 45");
         class_1661 alice = inventory("Alice");
         String out = run("leave Alice");
         assertTrue(out.contains("[Carol] ✗ Alice has left the game. Trade request cancelled."), out);
@@ -40,6 +42,7 @@ class InterruptionTest extends ConsoleTest {
         assertTrue(out.contains("[Bob] ✗ Alice disconnected. Items returned."), out);
         assertTrue(out.contains("[Bob] screen closed"), out);
         assertEquals("5 minecraft:diamond", alice.method_5438(0).toString());
+        assertTrue(run("Bob inv").contains("[Bob] 0: 3 minecraft:emerald"));
         assertFalse(BrivaZoMod.TRADE_MANAGER.isInSession(id("Bob")));
         assertTrue(run("Carol /accept Alice").contains("[Carol] ✗ No pending request from Alice."));
     }
