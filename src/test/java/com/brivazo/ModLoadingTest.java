@@ -28,7 +28,8 @@ class ModLoadingTest extends ConsoleTest {
                 PayloadTypeRegistry.playS2C().transfer(new TradePackets.CountdownTickPayload(2)));
         assertEquals(new TradePackets.ConfirmStatePayload(true, false),
                 PayloadTypeRegistry.playS2C().transfer(new TradePackets.ConfirmStatePayload(true, false)));
-        class_1799 chest = ModItems.createTradeLootChest(new class_1799[] {new class_1799(ModItems.TRADE_LOOT_CHEST)}, "Bob", 1);
+        class_1799 chest = ModItems.createTradeLootChest(new class_1799[] {new class_1799(ModItems.TRADE_LOOT_CHEST)}, "Bob", 1,
+                host.server.method_30611());
         var slot = (TradePackets.SlotUpdatePayload) PayloadTypeRegistry.playC2S().transfer(new TradePackets.SlotUpdatePayload(4, chest));
         assertEquals(4, slot.slot());
         assertTrue(class_1799.method_7973(chest, slot.stack()));

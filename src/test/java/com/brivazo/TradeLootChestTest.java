@@ -70,11 +70,12 @@ class TradeLootChestTest extends ConsoleTest {
     void chestDataSkipsEntriesThatDoNotDecodeAndKeepsOtherKeys() {
         run("join Alice", "give Alice diamond 2");
         class_1799 diamonds = inventory("Alice").method_5438(0);
-        class_1799 chest = ModItems.createTradeLootChest(new class_1799[] {diamonds, class_1799.field_8037}, "Bob", 0);
+        class_1799 chest = ModItems.createTradeLootChest(new class_1799[] {diamonds, class_1799.field_8037}, "Bob", 0,
+                host.server.method_30611());
         assertEquals("Bob", TradeLootChestItem.readFrom(chest));
-        assertEquals(1, TradeLootChestItem.readItems(chest).size());
+        assertEquals(1, TradeLootChestItem.readItems(chest, host.server.method_30611()).size());
 
-        TradeLootChestItem.writeItems(chest, List.of(diamonds, diamonds));
+        TradeLootChestItem.writeItems(chest, List.of(diamonds, diamonds), host.server.method_30611());
         class_2487 tag = chest.method_58694(class_9334.field_49628).method_57461();
         class_2499 items = tag.method_10554("TradeItems").orElseThrow();
         class_2487 unknown = new class_2487();
@@ -82,7 +83,7 @@ class TradeLootChestTest extends ConsoleTest {
         items.add(0, unknown);
         chest.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
 
-        List<class_1799> read = TradeLootChestItem.readItems(chest);
+        List<class_1799> read = TradeLootChestItem.readItems(chest, host.server.method_30611());
         assertEquals(2, read.size());
         assertTrue(class_1799.method_7973(diamonds, read.get(1)));
         assertEquals("Bob", TradeLootChestItem.readFrom(chest));

@@ -216,7 +216,7 @@ public final class Host {
                 class_1799 stack = inventory.method_5438(Integer.parseInt(w[2]));
                 if (stack.method_7960()) return;
                 p.print(stack.method_7964().display());
-                stack.method_7909().method_67187(stack, null, null, text -> p.print(text.display()), null);
+                stack.method_7909().method_67187(stack, server::method_30611, null, text -> p.print(text.display()), null);
             }
             case "hurt" -> {
                 float amount = Float.parseFloat(w[2]);

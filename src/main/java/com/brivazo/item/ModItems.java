@@ -7,6 +7,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2378;
 import net.minecraft.class_2960;
 import net.minecraft.class_5321;
+import net.minecraft.class_7225;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
@@ -36,7 +37,8 @@ public class ModItems {
      * existingCount is the chest count already held; 0 gives the plain name, otherwise the name is
      * numbered count + 1.
      */
-    public static class_1799 createTradeLootChest(class_1799[] items, String fromName, int existingCount) {
-        return TradeLootChestItem.build(items, fromName, existingCount);
+    public static class_1799 createTradeLootChest(class_1799[] items, String fromName, int existingCount,
+                                                  class_7225.class_7874 registries) {
+        return TradeLootChestItem.build(items, fromName, existingCount, registries);
     }
 }

@@ -19,6 +19,7 @@ import net.minecraft.class_2499;
 import net.minecraft.class_2509;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
+import net.minecraft.class_7225;
 import net.minecraft.class_9279;
 import net.minecraft.class_9334;
 
@@ -42,7 +43,7 @@ public class TradeLootChestItem extends class_1792 {
         // handled twice.
         if (level.method_8608()) return class_1269.field_5812;
 
-        List<class_1799> stored = readItems(held);
+        List<class_1799> stored = readItems(held, level.method_30349());
 
         // An empty chest is deleted from the inventory on use rather than left behind.
         if (stored.isEmpty()) {
@@ -92,7 +93,7 @@ public class TradeLootChestItem extends class_1792 {
     @Override
     public void method_67187(class_1799 stack, class_1792.class_9635 context, class_10712 displayComponent, Consumer<class_2561> textConsumer, class_1836 type) {
         // The tooltip starts with a blank line, then one "xCount name" line per stored stack.
-        List<class_1799> stored = readItems(stack);
+        List<class_1799> stored = readItems(stack, context.method_59527());
         textConsumer.accept(class_2561.method_43470(""));
         if (stored.isEmpty()) {
             textConsumer.accept(class_2561.method_43470("§7(empty)"));
@@ -108,9 +109,11 @@ public class TradeLootChestItem extends class_1792 {
     // NBT読み書き
     // =========================================================
 
-    public static List<class_1799> readItems(class_1799 chest) {
+    public static List<class_1799> readItems(class_1799 chest, class_7225.class_7874 registries) {
         // Missing custom data, a missing key or an entry that fails to decode each yield fewer
-        // items, never an exception; bad entries are skipped silently.
+        // items, never an exception; bad entries are skipped silently. Decoding goes through the
+        // registries, which enchantments and other registry-bound data need; a tooltip context may
+        // have none.
         List<class_1799> result = new ArrayList<>();
         // カスタムNBTはDataComponents.CUSTOM_DATAから読む
         class_9279 nbtComp = chest.method_58694(class_9334.field_49628);
@@ -120,7 +123,8 @@ public class TradeLootChestItem extends class_1792 {
         tag.method_10554(KEY_ITEMS).ifPresent(list -> {
             for (int i = 0; i < list.size(); i++) {
                 final int idx = i;
-                class_1799.field_24671.parse(class_2509.field_11560, list.method_10534(idx))
+                class_1799.field_24671.parse(registries == null ? class_2509.field_11560
+                        : registries.method_57093(class_2509.field_11560), list.method_10534(idx))
                     .result().ifPresent(result::add);
             }
         });
@@ -129,14 +133,15 @@ public class TradeLootChestItem extends class_1792 {
 
     /**
      * Empty stacks are dropped, and a stack that fails to encode is left out, so the saved list
-     * may be shorter than the input.
+     * may be shorter than the input. Encoding goes through the registries, so registry-bound
+     * data such as enchantments encodes.
      */
-    public static void writeItems(class_1799 chest, List<class_1799> items) {
+    public static void writeItems(class_1799 chest, List<class_1799> items, class_7225.class_7874 registries) {
         class_2487 tag = getOrCreate(chest);
         class_2499 list = new class_2499();
         for (class_1799 item : items) {
             if (!item.method_7960()) {
-                class_1799.field_24671.encodeStart(class_2509.field_11560, item)
+                class_1799.field_24671.encodeStart(registries.method_57093(class_2509.field_11560), item)
                     .result().ifPresent(list::add);
             }
         }
@@ -160,7 +165,8 @@ public class TradeLootChestItem extends class_1792 {
     }
 
     /** トレードルートチェストを生成するファクトリ */
-    public static class_1799 build(class_1799[] items, String fromName, int existingCount) {
+    public static class_1799 build(class_1799[] items, String fromName, int existingCount,
+                                   class_7225.class_7874 registries) {
         class_1799 chest = new class_1799(ModItems.TRADE_LOOT_CHEST);
         // For example, existingCount 2 gives "Trade Loot #3".
         String name = existingCount == 0 ? "Trade Loot" : "Trade Loot #" + (existingCount + 1);
@@ -172,7 +178,7 @@ public class TradeLootChestItem extends class_1792 {
             // Input stacks are copied, so later changes to the trade slots do not reach the chest.
             if (!s.method_7960()) nonEmpty.add(s.method_7972());
         }
-        writeItems(chest, nonEmpty);
+        writeItems(chest, nonEmpty, registries);
         // TradeFromもCUSTOM_DATAに追記
         class_2487 tag = getOrCreate(chest);
         tag.method_10582(KEY_FROM, fromName);

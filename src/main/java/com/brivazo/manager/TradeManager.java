@@ -352,7 +352,7 @@ public class TradeManager {
             if (receiverSentSomething) {
                 class_1799 bundle = ModItems.createTradeLootChest(
                     session.getReceiverItems(), session.getReceiverName(),
-                    countTradeLootChests(initiator));
+                    countTradeLootChests(initiator), server.method_30611());
                 giveOrDrop(initiator, bundle);
                 initiator.method_64398(msg("§a✔ Trade complete! Check inventory for §6Trade Loot Chest§a."));
             } else {
@@ -366,7 +366,7 @@ public class TradeManager {
             if (initiatorSentSomething) {
                 class_1799 bundle = ModItems.createTradeLootChest(
                     session.getInitiatorItems(), session.getInitiatorName(),
-                    countTradeLootChests(receiver));
+                    countTradeLootChests(receiver), server.method_30611());
                 giveOrDrop(receiver, bundle);
                 receiver.method_64398(msg("§a✔ Trade complete! Check inventory for §6Trade Loot Chest§a."));
             } else {

@@ -39,6 +39,8 @@ public class class_1792 {
         }
     }
 
-    /** Tooltip context; not modelled (the host passes null). */
-    public interface class_9635 {}
+    /** Tooltip context: the registries of the world the tooltip is shown in. */
+    public interface class_9635 {
+        class_7225.class_7874 method_59527();
+    }
 }

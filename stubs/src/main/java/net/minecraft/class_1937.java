@@ -7,4 +7,6 @@ public abstract class class_1937 {
     protected class_1937(boolean client) { this.client = client; }
 
     public boolean method_8608() { return client; }
+
+    public abstract class_7225.class_7874 method_30349();
 }

@@ -13,6 +13,9 @@ public class class_3218 extends class_1937 {
 
     public MinecraftServer method_8503() { return server; }
 
+    @Override
+    public class_7225.class_7874 method_30349() { return server.method_30611(); }
+
     public void method_8396(class_1657 except, Pos pos, class_2960 sound, class_3419 category, float volume, float pitch) {
         server.out.println("sound " + sound + " at " + pos + " volume " + volume + " pitch " + pitch);
     }

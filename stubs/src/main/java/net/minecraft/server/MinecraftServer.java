@@ -13,6 +13,7 @@ import java.util.UUID;
 import net.minecraft.class_2168;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_7225;
 
 public class MinecraftServer {
     public final PrintStream out;
@@ -20,10 +21,13 @@ public class MinecraftServer {
     public final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
     private final PlayerManager players = new PlayerManager();
     private final Deque<Runnable> tasks = new ArrayDeque<>();
+    private final class_7225.class_7874 registries = new class_7225.class_7874() {};
 
     public MinecraftServer(PrintStream out) { this.out = out; }
 
     public PlayerManager method_3760() { return players; }
+
+    public class_7225.class_7874 method_30611() { return registries; }
 
     public void execute(Runnable task) { tasks.add(task); }
 
