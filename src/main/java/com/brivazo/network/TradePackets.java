@@ -169,6 +169,9 @@ public class TradePackets {
 
     public static void closeTradeScreen(class_3222 player) {
         ServerPlayNetworking.send(player, new ClosePayload());
+        // The server's handler is closed too, or it stays open and the player's later inventory
+        // clicks, made under another sync id, are refused.
+        player.method_7346();
     }
 
     /**

@@ -49,5 +49,11 @@ public class class_3222 extends class_1657 {
         if (client != null) client.openScreen(type, handler.syncId, buf, factory.method_5476());
     }
 
+    /** Closes the open screen handler here and the screen on the client. */
+    public void method_7346() {
+        field_7512 = null;
+        if (client != null) client.method_1507(null);
+    }
+
     public void print(String line) { server.out.println("[" + name + "] " + line); }
 }
