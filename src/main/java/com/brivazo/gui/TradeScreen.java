@@ -52,7 +52,8 @@ public class TradeScreen extends class_465<TradeScreenHandler> {
     private boolean initiatorConfirmed = false;
     private boolean receiverConfirmed = false;
     /**
-     * Set once this client presses Accept; it stops method_25419 from also sending a decline.
+     * Set when this client presses Accept and cleared when the server withdraws that confirmation;
+     * while set, it stops method_25419 from also sending a decline.
      */
     private boolean accepted = false;
 
