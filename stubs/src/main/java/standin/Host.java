@@ -204,9 +204,9 @@ public final class Host {
             }
             case "swap" -> {
                 inventory.selected = Integer.parseInt(w[2]);
-                class_1799 offhand = inventory.method_5438(class_1661.OFFHAND);
-                inventory.method_5447(class_1661.OFFHAND, inventory.method_5438(inventory.selected));
-                inventory.method_5447(inventory.selected, offhand);
+                class_1799 offhand = p.method_5998(class_1268.OFF_HAND);
+                p.method_6122(class_1268.OFF_HAND, p.method_5998(class_1268.MAIN_HAND));
+                p.method_6122(class_1268.MAIN_HAND, offhand);
             }
             case "inv" -> {
                 for (int i = 0; i < inventory.method_5439(); i++)
