@@ -36,11 +36,9 @@ public class TradeScreenHandler extends class_1703 {
                     buf -> new ExtraData(buf.readBoolean(), buf.method_19772()));
 
     /**
-     * Cast through a wildcard so the extended type fits the plain field type. Its factory builds
-     * each handler from decoded ExtraData.
+     * Its factory builds each handler from decoded ExtraData.
      */
     public static final class_3917<TradeScreenHandler> TRADE_SCREEN_HANDLER_TYPE =
-            (class_3917<TradeScreenHandler>) (class_3917<?>)
             new ExtendedScreenHandlerType<
                     TradeScreenHandler,
                     TradeScreenHandler.ExtraData>(
@@ -115,7 +113,7 @@ public class TradeScreenHandler extends class_1703 {
         // Returns field_8037 when the slot is empty or nothing could be moved; otherwise it
         // returns the result of method_7972 taken before moving.
         class_1799 result = class_1799.field_8037;
-        class_1735 slot = (class_1735) field_7761.get(index);
+        class_1735 slot = field_7761.get(index);
         if (!slot.method_7681()) return result;
 
         class_1799 stack = slot.method_7677();

@@ -1,7 +1,6 @@
 package com.brivazo.network;
 
 import com.brivazo.gui.TradeScreen;
-import com.brivazo.gui.TradeScreenHandler;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -46,10 +45,7 @@ public class TradePacketsClient {
             ctx.client().execute(() -> {
                 var currentScreen = ctx.client().field_1755;
                 if (currentScreen instanceof TradeScreen ts) {
-                    var handler = ts.method_17577();
-                    if (handler instanceof TradeScreenHandler th) {
-                        th.updateTheirSlot(payload.slot(), payload.stack());
-                    }
+                    ts.method_17577().updateTheirSlot(payload.slot(), payload.stack());
                 }
             });
         });
