@@ -25,7 +25,6 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.minecraft.class_1703;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -107,8 +106,7 @@ public class BrivaZoMod implements ModInitializer {
                 // When the player's current handler is the trade handler, all nine offer slots are
                 // copied into the session first, so returnItemsPublic works from what is in the
                 // grid at disconnect.
-                class_1703 handler2 = player.field_7512;
-                if (handler2 instanceof TradeScreenHandler tsh) {
+                if (player.field_7512 instanceof TradeScreenHandler tsh) {
                     for (int i = 0; i < 9; i++)
                         session.setItemForPlayer(playerId, i, tsh.getMyItems().method_5438(i));
                 }

@@ -122,9 +122,8 @@ public class TradeLootChestItem extends class_1792 {
         if (!tag.method_10545(KEY_ITEMS)) return result;
         tag.method_10554(KEY_ITEMS).ifPresent(list -> {
             for (int i = 0; i < list.size(); i++) {
-                final int idx = i;
                 class_1799.field_24671.parse(registries == null ? class_2509.field_11560
-                        : registries.method_57093(class_2509.field_11560), list.method_10534(idx))
+                        : registries.method_57093(class_2509.field_11560), list.method_10534(i))
                     .result().ifPresent(result::add);
             }
         });

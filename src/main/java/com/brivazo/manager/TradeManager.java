@@ -358,9 +358,8 @@ public class TradeManager {
             } else {
                 initiator.method_64398(msg("§a✔ Trade complete! (You received nothing in return)"));
             }
-            class_3222 finalInitiator = initiator;
             // Closing the screen is put off to a later server task rather than done mid-tick.
-            server.execute(() -> TradePackets.closeTradeScreen(finalInitiator));
+            server.execute(() -> TradePackets.closeTradeScreen(initiator));
         }
         if (receiver != null) {
             if (initiatorSentSomething) {
@@ -372,8 +371,7 @@ public class TradeManager {
             } else {
                 receiver.method_64398(msg("§a✔ Trade complete! (You received nothing in return)"));
             }
-            class_3222 finalReceiver = receiver;
-            server.execute(() -> TradePackets.closeTradeScreen(finalReceiver));
+            server.execute(() -> TradePackets.closeTradeScreen(receiver));
         }
 
         // Cleanup runs last so the session stays in the map while the items are handed out.

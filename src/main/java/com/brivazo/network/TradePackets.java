@@ -202,17 +202,12 @@ public class TradePackets {
         }
 
         // Open the menu with extra data so the client knows which side to render
-        final boolean initiatorSide = isInitiator;
-        final String  otherNameCopy = otherName;
-        final class_1277 myItemsCopy    = myItems;
-        final class_1277 theirItemsCopy = theirItems;
-
         player.method_17355(
             new ExtendedScreenHandlerFactory<TradeScreenHandler.ExtraData>() {
 
                 @Override
                 public class_2561 method_5476() {
-                    return class_2561.method_43470("Trade with " + otherNameCopy);
+                    return class_2561.method_43470("Trade with " + otherName);
                 }
 
                 @Override
@@ -222,15 +217,15 @@ public class TradePackets {
                         class_1657 p) {
                     return new TradeScreenHandler(
                         syncId, playerInv,
-                        myItemsCopy, theirItemsCopy,
-                        initiatorSide, otherNameCopy
+                        myItems, theirItems,
+                        isInitiator, otherName
                     );
                 }
 
                 @Override
                 public TradeScreenHandler.ExtraData getScreenOpeningData(
                         class_3222 serverPlayer) {
-                    return new TradeScreenHandler.ExtraData(initiatorSide, otherNameCopy);
+                    return new TradeScreenHandler.ExtraData(isInitiator, otherName);
                 }
             }
         );
