@@ -107,7 +107,7 @@ public class BrivaZoMod implements ModInitializer {
                 // copied into the session first, so returnItemsPublic works from what is in the
                 // grid at disconnect.
                 if (player.field_7512 instanceof TradeScreenHandler tsh) {
-                    for (int i = 0; i < 9; i++)
+                    for (int i = 0; i < TradeSession.ITEM_SLOTS; i++)
                         session.setItemForPlayer(playerId, i, tsh.getMyItems().method_5438(i));
                 }
                 UUID otherId = session.getOtherPlayer(playerId);
@@ -115,7 +115,7 @@ public class BrivaZoMod implements ModInitializer {
                 // teardown below happens. An online partner's open grid is copied the same way.
                 class_3222 other = server.method_3760().method_14602(otherId);
                 if (other != null && other.field_7512 instanceof TradeScreenHandler otherHandler) {
-                    for (int i = 0; i < 9; i++)
+                    for (int i = 0; i < TradeSession.ITEM_SLOTS; i++)
                         session.setItemForPlayer(otherId, i, otherHandler.getMyItems().method_5438(i));
                 }
                 // Same decline, return, cleanup order as interruptTrade.
@@ -144,13 +144,13 @@ public class BrivaZoMod implements ModInitializer {
      */
     private void interruptTrade(TradeSession session, class_3222 triggeringPlayer, MinecraftServer server) {
         if (triggeringPlayer.field_7512 instanceof TradeScreenHandler tsh) {
-            for (int i = 0; i < 9; i++)
+            for (int i = 0; i < TradeSession.ITEM_SLOTS; i++)
                 session.setItemForPlayer(triggeringPlayer.method_5667(), i, tsh.getMyItems().method_5438(i));
         }
         UUID otherId = session.getOtherPlayer(triggeringPlayer.method_5667());
         class_3222 other = server.method_3760().method_14602(otherId);
         if (other != null && other.field_7512 instanceof TradeScreenHandler otherHandler) {
-            for (int i = 0; i < 9; i++)
+            for (int i = 0; i < TradeSession.ITEM_SLOTS; i++)
                 session.setItemForPlayer(otherId, i, otherHandler.getMyItems().method_5438(i));
         }
         session.decline();

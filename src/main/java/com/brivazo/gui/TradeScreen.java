@@ -64,7 +64,7 @@ public class TradeScreen extends class_465<TradeScreenHandler> {
      * Offer contents as last sent, one per slot. Every slot starts as field_8037, so the first
      * tick sends only slots that differ from it.
      */
-    private final class_1799[] lastMyItems = new class_1799[9];
+    private final class_1799[] lastMyItems = new class_1799[TradeScreenHandler.TRADE_SLOTS];
 
     public TradeScreen(TradeScreenHandler handler, class_1661 playerInventory, class_2561 title) {
         super(handler, playerInventory, title);
@@ -72,7 +72,7 @@ public class TradeScreen extends class_465<TradeScreenHandler> {
         this.field_2779 = GUI_H;
         this.field_25268 = -999;
         this.field_25270 = -999;
-        for (int i = 0; i < 9; i++)
+        for (int i = 0; i < TradeScreenHandler.TRADE_SLOTS; i++)
             lastMyItems[i] = class_1799.field_8037;
     }
 
@@ -110,7 +110,7 @@ public class TradeScreen extends class_465<TradeScreenHandler> {
     public void method_37432() {
         super.method_37432();
         // Send changed offer slots to the server
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < TradeScreenHandler.TRADE_SLOTS; i++) {
             // Each slot is compared with method_7973. A differing slot is stored through
             // method_7972, and its index and current stack are sent, so an unchanged offer sends
             // nothing.

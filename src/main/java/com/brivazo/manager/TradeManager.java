@@ -205,7 +205,7 @@ public class TradeManager {
 
         // confirm直前に最新アイテムをスロットからスナップショット
         if (player.field_7512 instanceof TradeScreenHandler handler) {
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < TradeSession.ITEM_SLOTS; i++) {
                 session.setItemForPlayer(player.method_5667(), i, handler.getMyItems().method_5438(i));
             }
         }
@@ -235,14 +235,14 @@ public class TradeManager {
 
         // decline直前にアイテムを最終スナップショット
         if (player.field_7512 instanceof TradeScreenHandler handler) {
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < TradeSession.ITEM_SLOTS; i++) {
                 session.setItemForPlayer(player.method_5667(), i, handler.getMyItems().method_5438(i));
             }
         }
         // 相手のアイテムも同様に
         class_3222 other = server.method_3760().method_14602(session.getOtherPlayer(player.method_5667()));
         if (other != null && other.field_7512 instanceof TradeScreenHandler otherHandler) {
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < TradeSession.ITEM_SLOTS; i++) {
                 session.setItemForPlayer(other.method_5667(), i, otherHandler.getMyItems().method_5438(i));
             }
         }
@@ -307,12 +307,12 @@ public class TradeManager {
         // A final snapshot from the open screens catches changes made during the countdown; a
         // change withdraws both confirmations and the trade waits for them again.
         if (initiator != null && initiator.field_7512 instanceof TradeScreenHandler h) {
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < TradeSession.ITEM_SLOTS; i++) {
                 session.setItemForPlayer(initiator.method_5667(), i, h.getMyItems().method_5438(i));
             }
         }
         if (receiver != null && receiver.field_7512 instanceof TradeScreenHandler h) {
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < TradeSession.ITEM_SLOTS; i++) {
                 session.setItemForPlayer(receiver.method_5667(), i, h.getMyItems().method_5438(i));
             }
         }
