@@ -19,8 +19,8 @@ public class AcceptCommand {
                 .then(class_2170.method_9244("player", StringArgumentType.word())
                         .executes(ctx -> {
                             class_3222 acceptor = ctx.getSource().method_9207();
-                            String initiator = StringArgumentType.getString(ctx, "player");
-                            BrivaZoMod.TRADE_MANAGER.acceptRequest(acceptor, initiator, ctx.getSource().method_9211());
+                            String initiatorName = StringArgumentType.getString(ctx, "player");
+                            BrivaZoMod.TRADE_MANAGER.acceptRequest(acceptor, initiatorName, ctx.getSource().method_9211());
                             // Returns 1 whatever acceptRequest decides, so the command never
                             // reports failure itself.
                             return 1;

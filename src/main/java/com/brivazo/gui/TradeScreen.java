@@ -191,10 +191,10 @@ public class TradeScreen extends class_465<TradeScreenHandler> {
      * Stores both flags as reported; method_2389 reads them on every frame. A confirmation the
      * server withdrew, because an offer changed, makes Accept pressable again.
      */
-    public void updateConfirmState(boolean ic, boolean rc) {
-        this.initiatorConfirmed = ic;
-        this.receiverConfirmed  = rc;
-        if (accepted && !(field_2797.isInitiator() ? ic : rc)) {
+    public void updateConfirmState(boolean initiatorConfirmed, boolean receiverConfirmed) {
+        this.initiatorConfirmed = initiatorConfirmed;
+        this.receiverConfirmed  = receiverConfirmed;
+        if (accepted && !(field_2797.isInitiator() ? initiatorConfirmed : receiverConfirmed)) {
             accepted = false;
             acceptButton.field_22763 = true;
             acceptButton.method_25355(ACCEPT_LABEL);
