@@ -283,10 +283,10 @@ public class TradeManager {
             processed.add(session.getSessionId());
 
             if (session.getState() == TradeSession.State.COUNTDOWN) {
-                class_3222 p1 = server.method_3760().method_14602(session.getInitiatorId());
-                class_3222 p2 = server.method_3760().method_14602(session.getReceiverId());
-                if (p1 != null) TradePackets.sendCountdownTick(p1, session.getCountdownSecondsLeft());
-                if (p2 != null) TradePackets.sendCountdownTick(p2, session.getCountdownSecondsLeft());
+                class_3222 initiator = server.method_3760().method_14602(session.getInitiatorId());
+                class_3222 receiver  = server.method_3760().method_14602(session.getReceiverId());
+                if (initiator != null) TradePackets.sendCountdownTick(initiator, session.getCountdownSecondsLeft());
+                if (receiver != null) TradePackets.sendCountdownTick(receiver, session.getCountdownSecondsLeft());
                 // Sessions whose countdown ends are completed after the loop, not during it.
                 if (session.tickCountdown()) toComplete.add(session);
             }
