@@ -19,15 +19,15 @@ public class DeclineCommand {
         dispatcher.register(class_2170.method_9247("decline")
                 .then(class_2170.method_9247("all")
                         .executes(ctx -> {
-                            class_3222 declinePlayer = ctx.getSource().method_9207();
-                            BrivaZoMod.TRADE_MANAGER.declineAll(declinePlayer, ctx.getSource().method_9211());
+                            class_3222 decliner = ctx.getSource().method_9207();
+                            BrivaZoMod.TRADE_MANAGER.declineAll(decliner, ctx.getSource().method_9211());
                             return 1;
                         }))
                 .then(class_2170.method_9244("player", StringArgumentType.word())
                         .executes(ctx -> {
-                            class_3222 declinePlayer = ctx.getSource().method_9207();
+                            class_3222 decliner = ctx.getSource().method_9207();
                             String initiatorName = StringArgumentType.getString(ctx, "player");
-                            BrivaZoMod.TRADE_MANAGER.declineRequest(declinePlayer, initiatorName, ctx.getSource().method_9211());
+                            BrivaZoMod.TRADE_MANAGER.declineRequest(decliner, initiatorName, ctx.getSource().method_9211());
                             // Both branches return 1 regardless of what the manager does with the
                             // request.
                             return 1;
